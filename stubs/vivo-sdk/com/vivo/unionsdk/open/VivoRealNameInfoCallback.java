@@ -1,0 +1,8 @@
+// Stand-in for the store SDK's callback type of this name; the real SDK is not available.
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+
+    void onGetRealNameInfoFailed();
+}
