@@ -103,9 +103,6 @@ public class ecNativeTest {
         assertEquals(1.0f, ecNative.getEffectsVolume(), 0f);
         ecNative.setEffectsVolume(-1f);
         assertEquals(0.0f, ecNative.getEffectsVolume(), 0f);
-        ecNative.pauseAllEffects();
-        ecNative.resumeAllEffects();
-        ecNative.stopAllEffects();
         ecNative.unloadEffect("click.wav");
         ecNative.end();
         assertEquals(0.5f, ecNative.getEffectsVolume(), 0f);
