@@ -57,6 +57,10 @@ public class ecSound {
         }
         int streamId = mSoundPool.play(soundId, mVolume, mVolume, 1, isLoop ? -1 : 0, 1.0f);
         mStreamIds.add(streamId);
+        // the pool plays at most MAX_STREAMS at once, so older streams have ended
+        if (mStreamIds.size() > MAX_STREAMS) {
+            mStreamIds.remove(0);
+        }
         return streamId;
     }
 
