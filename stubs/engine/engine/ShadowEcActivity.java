@@ -1,6 +1,7 @@
-// Stand-in for the native game engine (libeuropean-war-5), which is not available and is not
-// rebuilt: a Robolectric shadow that takes the engine's native methods of ecActivity and keeps
-// each call, its name first and then its arguments, in `sent`, in the order they arrive.
+// Stand-in for the native game engine (the library that ew5Activity loads), which is not
+// available and is not rebuilt: a Robolectric shadow that takes the engine's native methods of
+// ecActivity and keeps each call, its name first and then its arguments, in `sent`, in the order
+// they arrive.
 package engine;
 
 import android.content.Context;

@@ -170,6 +170,7 @@ public class ecMusic extends Handler {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),
                     assetFileDescritor.getLength());
+            assetFileDescritor.close();
 
             mediaPlayer.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {

@@ -125,8 +125,7 @@ public class ecSound {
      * openFd needs the asset stored uncompressed in the APK.
      */
     private int createSoundIdFromAsset(String path) {
-        try {
-            AssetFileDescriptor afd = ew5Activity.GetContext().getAssets().openFd(path);
+        try (AssetFileDescriptor afd = ew5Activity.GetContext().getAssets().openFd(path)) {
             return mSoundPool.load(afd, 1);
         } catch (Exception e) {
             Log.e(TAG, "error: " + e.getMessage(), e);

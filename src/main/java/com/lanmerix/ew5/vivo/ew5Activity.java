@@ -160,6 +160,7 @@ public class ew5Activity extends ecActivity {
     private static boolean SHOW_PRIVACY = false;
 
     EditText input1;//输入框
+    TextWatcher input1Watcher;
 
     static String GetVivoUserId() {
         return PLAYER_ID;
@@ -477,7 +478,8 @@ public class ew5Activity extends ecActivity {
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
-        input1.addTextChangedListener(new TextWatcher() {
+        input1.removeTextChangedListener(input1Watcher);
+        input1.addTextChangedListener(input1Watcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 ecActivity.mGLView.queueEvent(new Runnable() {
