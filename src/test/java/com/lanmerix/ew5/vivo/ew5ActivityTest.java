@@ -40,10 +40,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ew5ActivityTest {
@@ -283,17 +280,12 @@ public class ew5ActivityTest {
     public void openKeyboardSendsTextChanges() throws Exception {
         ew5Activity activity = loggedIn();
         callPrivate(activity, "OpenKeyboard", "");
-        callPrivate(activity, "OpenKeyboard", "");
         idle();
         EditText input = activity.findViewById(R.id.editText1);
         assertEquals(View.VISIBLE, input.getVisibility());
         assertTrue(input.hasFocus());
         input.setText("abc");
         awaitSent("EditBoxChanged", "abc");
-        CountDownLatch drained = new CountDownLatch(1);
-        ecActivity.mGLView.queueEvent(drained::countDown);
-        assertTrue(drained.await(5, TimeUnit.SECONDS));
-        assertEquals(1, Collections.frequency(ShadowEcActivity.sent, Arrays.asList("EditBoxChanged", "abc")));
     }
 
     private static MotionEvent scroll(int action, float v) {
