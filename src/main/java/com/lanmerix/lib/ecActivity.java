@@ -72,9 +72,9 @@ public class ecActivity extends Activity  {
     public void hideSystemUI() {
         // API 14 to 18 only dims the navigation buttons. API 19 and above hide both bars, and
         // below API 14 nothing is changed.
-        if (Build.VERSION.SDK_INT < 19 && Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        }else if(Build.VERSION.SDK_INT >= 19){
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // Sticky immersive mode lets a swipe show the bars only briefly. The LAYOUT_* flags
             // lay content out as if the bars were hidden, so the view is not resized when they
             // appear.

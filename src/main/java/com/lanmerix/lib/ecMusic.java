@@ -256,7 +256,7 @@ public class ecMusic extends Handler {
     protected void LoadSubtitle() {
     	// Does nothing below API 21. Otherwise the work is posted as message 0 and done in
     	// handleMessage.
-    	if (Build.VERSION.SDK_INT < 21) return;
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Message message = new Message();
         message.obj = 0;
         message.what = 0;

@@ -23,7 +23,7 @@ public class ecScreenInfo {
     }
 
     public void SetDisplayCutoutMode(int mode) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = mode;
             mActivity.getWindow().setAttributes(lp);
@@ -40,7 +40,7 @@ public class ecScreenInfo {
                 layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int cutLeft = 0, cutTop = 0, cutRight = 0;
                 WindowInsets insets = layout.getRootWindowInsets();
-                if (Build.VERSION.SDK_INT >= 28 && insets != null && insets.getDisplayCutout() != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && insets != null && insets.getDisplayCutout() != null) {
                     DisplayCutout cutout = insets.getDisplayCutout();
                     cutLeft = cutout.getSafeInsetLeft();
                     cutTop = cutout.getSafeInsetTop();

@@ -26,8 +26,7 @@ public class ecHandler extends Handler {
         	ClipboardManager cm = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);     
         	ClipData mClipData = ClipData.newPlainText("text", (String)msg.obj);
         	cm.setPrimaryClip(mClipData);     
-        	// Duration 0 is Toast.LENGTH_SHORT.
-        	Toast.makeText(mContext, "ID已复制,可粘贴到其他地方", 0).show();     
+        	Toast.makeText(mContext, "ID已复制,可粘贴到其他地方", Toast.LENGTH_SHORT).show();     
         }
         
     }

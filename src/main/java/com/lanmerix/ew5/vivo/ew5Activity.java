@@ -244,8 +244,8 @@ public class ew5Activity extends ecActivity {
 
     private void PrepareSDK() {
         Intent intent = getIntent();
-        String intent_from = intent.getStringExtra("intent_from");
-        if (!"intent_from_exchange".equals(intent_from)) {
+        String intent_from = intent.getStringExtra(MessageCode.INTENT_FROM);
+        if (!MessageCode.INTENT_FROM_EXCHANGE.equals(intent_from)) {
 
             ImageButton login_btn = (ImageButton) findViewById(R.id.login_btn);
             login_btn.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +573,7 @@ public class ew5Activity extends ecActivity {
 
     public void CopyUUID(String uuid) {
         Message msg = new Message();
-        msg.what = 104;
+        msg.what = MessageCode.GETUUID;
         msg.obj = uuid;
         mHandler.sendMessage(msg);
     }
