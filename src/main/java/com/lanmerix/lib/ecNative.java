@@ -128,9 +128,7 @@ public class ecNative {
     public static boolean GetAgreementStatus() {
         Context activity = ew5Activity.GetContext();
         SharedPreferences share = activity.getSharedPreferences("agreement", Context.MODE_PRIVATE);
-        Boolean bool_value = share.getBoolean("agree", false);
-        
-        return bool_value;
+        return share.getBoolean("agree", false);
     }
 
     public static void SetAgreementStatus(boolean status){
@@ -150,9 +148,7 @@ public class ecNative {
     public static Long GetPlayDay() {
         Context activity = ew5Activity.GetContext();
         SharedPreferences share = activity.getSharedPreferences("playDay", Context.MODE_PRIVATE);
-        Long status = share.getLong("playDay", 0);
-
-        return status;
+        return share.getLong("playDay", 0);
     }
 
     public static void SetPlayDay(Long day){
@@ -166,9 +162,7 @@ public class ecNative {
     public static int GetPlayTime() {
         Context activity = ew5Activity.GetContext();
         SharedPreferences share = activity.getSharedPreferences("playTime", Context.MODE_PRIVATE);
-        int status = share.getInt("playTime", 0);
-
-        return status;
+        return share.getInt("playTime", 0);
     }
 
     public static void SetPlayTime(int time){
@@ -207,9 +201,7 @@ public class ecNative {
     public static int GetIdentityStatus() {
         Context activity = ew5Activity.GetContext();
         SharedPreferences share = activity.getSharedPreferences("Identity", Context.MODE_PRIVATE);
-        int status = share.getInt("Identity", 1);
-
-        return status;
+        return share.getInt("Identity", 1);
     }
 
     public static void SetIdentityStatus(int identity){

@@ -29,7 +29,7 @@ public class ecRender implements GLSurfaceView.Renderer
 		// native code through onSurfaceChanged.
 		mGameViewWidth = ew5Activity.GetViewWidth();
 		mGameViewHeight = ew5Activity.GetViewHeight();
-		mScreenCutout = ew5Activity.GetScreenCutout() > 0 ? true : false;
+		mScreenCutout = ew5Activity.GetScreenCutout() > 0;
 	}
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)

@@ -31,15 +31,14 @@ public class VivoSign {
         params.put("serverName", bean.getRoleInfoBean().getServerName());
 
         // APP_KEY is passed as the signing key and is not among the signed params.
-        String signature = VivoSignUtils.getVivoSign(params, Config.APP_KEY);
-        return signature;
+        return VivoSignUtils.getVivoSign(params, Config.APP_KEY);
     }
 
     // 获取VivoPayInfo
     public static VivoPayInfo createPayInfo(String vivoLocalUid, OrderBean bean) {
         // vivoLocalUid is set as extUid below but is not part of the signed parameters.
         String signature = getSignature(bean);
-        VivoPayInfo payInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
             .setAppId(Config.APP_ID)
             .setCpOrderNo(bean.getCpOrderNumber())
             .setExtInfo(bean.getExtInfo())
@@ -57,6 +56,5 @@ public class VivoSign {
             .setVivoSignature(signature)
             .setExtUid(vivoLocalUid)
             .build();
-        return payInfo;
     }
 }

@@ -202,7 +202,7 @@ public class ew5Activity extends ecActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
-        si.GetScreenInfo((RelativeLayout) findViewById(R.id.backLayout), new ecScreenInfo.OnScreenInfoReadyListener() {
+        si.GetScreenInfo(findViewById(R.id.backLayout), new ecScreenInfo.OnScreenInfoReadyListener() {
             @Override
             public void OnScreenInfoReady(final int horiz, final int vert,
                                           final int cutLeft, final int cutTop, final int cutRight) {
@@ -247,7 +247,7 @@ public class ew5Activity extends ecActivity {
         String intent_from = intent.getStringExtra(MessageCode.INTENT_FROM);
         if (!MessageCode.INTENT_FROM_EXCHANGE.equals(intent_from)) {
 
-            ImageButton login_btn = (ImageButton) findViewById(R.id.login_btn);
+            ImageButton login_btn = findViewById(R.id.login_btn);
             login_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -342,10 +342,10 @@ public class ew5Activity extends ecActivity {
     public void Show_Game_View() {
         setContentView(R.layout.background);
         ecRender.isAppRunning = true;
-        input1 = (EditText) findViewById(R.id.editText1);
+        input1 = findViewById(R.id.editText1);
         input1.setVisibility(View.INVISIBLE);
         mGLView = new ecGLSurfaceView(GetContext());
-        RelativeLayout GameView = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout GameView = findViewById(R.id.mainLayout);
         GameView.addView(mGLView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -562,8 +562,7 @@ public class ew5Activity extends ecActivity {
     }
 
     public RoleInfoBean getRoleInfoBean() {
-        RoleInfoBean roleInfoBean = new RoleInfoBean("", "", "", "", "", "", "");
-        return roleInfoBean;
+        return new RoleInfoBean("", "", "", "", "", "", "");
     }
 
     public static void JavaExit() {
