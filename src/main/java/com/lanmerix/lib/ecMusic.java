@@ -51,7 +51,7 @@ public class ecMusic extends Handler {
             if (mBackgroundMediaPlayer != null) {
                 mBackgroundMediaPlayer.release();
             }
-            mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
+            mBackgroundMediaPlayer = createMediaPlayerFromAssets(path);
             mCurrentPath = path;
         }
     }
@@ -162,15 +162,15 @@ public class ecMusic extends Handler {
      * Returns null on any failure, such as a missing asset. openFd needs the asset stored
      * uncompressed in the APK.
      */
-    private MediaPlayer createMediaplayerFromAssets(String path) {
+    private MediaPlayer createMediaPlayerFromAssets(String path) {
         MediaPlayer mediaPlayer = null;
         try {
             Context context = ew5Activity.GetContext();
-            AssetFileDescriptor assetFileDescritor = context.getAssets().openFd(path);
+            AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(path);
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(),
-                    assetFileDescritor.getLength());
-            assetFileDescritor.close();
+            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
+                    assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
 
             mediaPlayer.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {

@@ -126,14 +126,14 @@ public class ecNative {
      * Defaults to false when nothing was stored yet.
      */
     public static boolean GetAgreementStatus() {
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("agreement", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("agreement", Context.MODE_PRIVATE);
         return share.getBoolean("agree", false);
     }
 
     public static void SetAgreementStatus(boolean status){
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("agreement", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("agreement", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();//取得编辑器
         edit.putBoolean("agree", status);
         // apply writes to disk asynchronously, but the next read in this process already sees the
@@ -146,28 +146,28 @@ public class ecNative {
      * time.
      */
     public static Long GetPlayDay() {
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("playDay", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("playDay", Context.MODE_PRIVATE);
         return share.getLong("playDay", 0);
     }
 
     public static void SetPlayDay(Long day){
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("playDay", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("playDay", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();//取得编辑器
         edit.putLong("playDay", day);
         edit.apply();
     }
 
     public static int GetPlayTime() {
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("playTime", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("playTime", Context.MODE_PRIVATE);
         return share.getInt("playTime", 0);
     }
 
     public static void SetPlayTime(int time){
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("playTime", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("playTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();//取得编辑器
         edit.putInt("playTime", time);
         edit.apply();
@@ -199,14 +199,14 @@ public class ecNative {
      * Defaults to 1 when never set.
      */
     public static int GetIdentityStatus() {
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("Identity", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("Identity", Context.MODE_PRIVATE);
         return share.getInt("Identity", 1);
     }
 
     public static void SetIdentityStatus(int identity){
-        Context activity = ew5Activity.GetContext();
-        SharedPreferences share = activity.getSharedPreferences("Identity", Context.MODE_PRIVATE);
+        Context context = ew5Activity.GetContext();
+        SharedPreferences share = context.getSharedPreferences("Identity", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();//取得编辑器
         edit.putInt("Identity", identity);
         edit.apply();

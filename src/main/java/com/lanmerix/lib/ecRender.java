@@ -53,7 +53,7 @@ public class ecRender implements GLSurfaceView.Renderer
 		}
 	}
 
-	void onTouch(int action, float x, float y, int PointerId) {
-        nativeTouch(action,x,y,PointerId);
+	void onTouch(int action, float x, float y, int pointerId) {
+        nativeTouch(action,x,y,pointerId);
     }
 }

@@ -24,8 +24,8 @@ public class ecHandler extends Handler {
         // Other codes are ignored; a non-String msg.obj fails the cast.
         if(msg.what==MessageCode.GETUUID){
         	ClipboardManager cm = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);     
-        	ClipData mClipData = ClipData.newPlainText("text", (String)msg.obj);
-        	cm.setPrimaryClip(mClipData);     
+        	ClipData clipData = ClipData.newPlainText("text", (String)msg.obj);
+        	cm.setPrimaryClip(clipData);     
         	Toast.makeText(mContext, "ID已复制,可粘贴到其他地方", Toast.LENGTH_SHORT).show();     
         }
         
